@@ -161,6 +161,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 gameScoreList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
         // return gameScoreList
         return gameScoreList;

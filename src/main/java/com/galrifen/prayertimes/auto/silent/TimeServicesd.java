@@ -48,6 +48,9 @@ public class TimeServicesd extends Service {
             // only on Friday.
             List<prayerData> pdata=db.readAllDate();
 
+            // set when an enabled window does not hold now; the ringer goes back to normal only
+            // after every window has been checked
+            boolean outside=false;
             //check diffrent
             for (int i=0;i<pdata.size()-1;i++){
                 if(pdata.get(i).getEnable().equals(Constant.TRUE)){
@@ -64,10 +67,7 @@ public class TimeServicesd extends Service {
                         return;
                     }
                     else {
-                        if(activeSilent){
-                            activeSilent=false;
-                            removeSilent();
-                        }
+                        outside=true;
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class TimeServicesd extends Service {
                             activeSilent = true;
                             setSilent();
                         }
-
+                        return;
                     } else {
                         if (activeSilent) {
                             activeSilent = false;
@@ -90,7 +90,10 @@ public class TimeServicesd extends Service {
                     }
                 }
             }
-
+            if(outside && activeSilent){
+                activeSilent=false;
+                removeSilent();
+            }
         }
     }; // checkBatteryStatusRunnable
 

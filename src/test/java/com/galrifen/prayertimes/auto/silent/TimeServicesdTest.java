@@ -47,6 +47,15 @@ public class TimeServicesdTest {
         db.upDateFormTime(String.valueOf((23 * 60 + 59) * 60000), Constant.ASAR);
         tick();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        // Asar holds now while the earlier zohar window does not: the ringer is not flipped back
+        // and forth each tick, so vibrate chosen by the user meanwhile is kept.
+        db.upDatEnable(Constant.ASAR, Constant.TRUE);
+        tick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        tick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
     }
 
     private static void tick() {
