@@ -26,11 +26,11 @@ public class TimeServicesd extends Service {
     static boolean activeSilent =false ;
 
     // periodically checks whether the current time falls inside an enabled prayer window
-    private Runnable checkBatteryStatusRunnable = new Runnable() {
+    private Runnable checkPrayerTimeRunnable = new Runnable() {
         @Override
         public void run() {
             // Rescheduled first, so the early return below does not stop the cycle.
-            handler.postDelayed(checkBatteryStatusRunnable, DELAY_TIME);
+            handler.postDelayed(checkPrayerTimeRunnable, DELAY_TIME);
             // Get Current Hour
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             int minits = Calendar.getInstance().get(Calendar.MINUTE);
@@ -71,8 +71,7 @@ public class TimeServicesd extends Service {
                     }
                 }
             }
-            // Calendar.FRIDAY is 6.
-            if(day==6) {
+            if(day==Calendar.FRIDAY) {
                 if (pdata.get(5).getEnable().equals(Constant.TRUE)) {
 
                     if (milli >= Long.parseLong(pdata.get(5).getTo()) && milli <= Long.parseLong(pdata.get(5).getFrom())) {
@@ -95,20 +94,20 @@ public class TimeServicesd extends Service {
                 removeSilent();
             }
         }
-    }; // checkBatteryStatusRunnable
+    }; // checkPrayerTimeRunnable
 
     @Override
     public void onCreate() {
         // create a handler to schedule the checks
         handler = new Handler();
         // check the prayer times every once in a while
-        handler.postDelayed(checkBatteryStatusRunnable, DELAY_TIME);
+        handler.postDelayed(checkPrayerTimeRunnable, DELAY_TIME);
 
     }
     @Override
     public void onDestroy() {
         // dont' check anymore
-        handler.removeCallbacks(checkBatteryStatusRunnable);
+        handler.removeCallbacks(checkPrayerTimeRunnable);
         // Asks for this service to be started again as it is destroyed.
         startService(new Intent(this, TimeServicesd.class));
 
