@@ -45,10 +45,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     public void onCreate(SQLiteDatabase db) {
         // This column order fixes the indexes 1 to 4 read in readAllDate. The id column is index
         // 0.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " +
+        String CREATE_TABLE = "CREATE TABLE " +
                 TABLE_NAME + "(" + KEY_ID + " INTEGER PRIMARY KEY," +
                 KEY_PRAYER_NAME + " TEXT," + KEY_TO + " TEXT," + KEY_FROM + " TEXT,"+KEY_ONOFF+" TEXT);";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_TABLE);
 
         //add default data
         defultData(db);
@@ -98,28 +98,28 @@ public class DatabaseHandler extends SQLiteOpenHelper{
      * The second argument is matched against the prayerName column, and the new value goes into
      * toTime. No row changes if the name is unknown.
      */
-    public void upDateToTime(String  newTime,String oldTime){
+    public void upDateToTime(String  newTime,String prayerName){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(KEY_TO, newTime);
 
         db.update(TABLE_NAME,values,KEY_PRAYER_NAME+" = ?",
-                new String[] { oldTime });
+                new String[] { prayerName });
         db.close();
     }
 
     /**
      * Same as upDateToTime, but writes fromTime.
      */
-    public void upDateFormTime(String  newTime,String oldTime){
+    public void upDateFromTime(String  newTime,String prayerName){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(KEY_FROM, newTime);
 
         db.update(TABLE_NAME,values,KEY_PRAYER_NAME+" = ?",
-                new String[] { oldTime });
+                new String[] { prayerName });
         db.close();
     }
 
@@ -127,11 +127,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
      * Writes the second argument into onOff for the named prayer. Callers pass Constant.TRUE or
      * Constant.FALSE.
      */
-    public void upDatEnable(String  prayerName,String time){
+    public void upDatEnable(String  prayerName,String onOff){
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_ONOFF, time);
+        values.put(KEY_ONOFF, onOff);
 
         db.update(TABLE_NAME,values,KEY_PRAYER_NAME+" = ?",
                 new String[] { prayerName });
@@ -142,7 +142,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
      * onCreate.
      */
     public List<prayerData> readAllDate(){
-        List gameScoreList = new ArrayList<prayerData>();
+        List<prayerData> prayerList = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
 
@@ -158,14 +158,14 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 data.setFrom(cursor.getString(3));
                 data.setEnable(cursor.getString(4));
                 // Adding data to list
-                gameScoreList.add(data);
+                prayerList.add(data);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        // return gameScoreList
-        return gameScoreList;
+        // return prayerList
+        return prayerList;
     }
 
     /**

@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (prayerName.get(i).equals(selectedPrayer)) {
                     // If textFrom is true, fromTime is written; otherwise toTime.
                     if (textFrom == true) {
-                        db.upDateFormTime(milli + "", prayerName.get(i));
+                        db.upDateFromTime(milli + "", prayerName.get(i));
                         return;
                     }
                     else {

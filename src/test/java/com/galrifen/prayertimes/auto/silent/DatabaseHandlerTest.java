@@ -16,7 +16,7 @@ public class DatabaseHandlerTest {
     public void reSetAllPutsEveryRowBackToItsDefaults() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.upDateToTime("60000", Constant.FAJAR);
-        db.upDateFormTime("120000", Constant.JUMA);
+        db.upDateFromTime("120000", Constant.JUMA);
         db.upDatEnable(Constant.ISHA, Constant.TRUE);
 
         db.reSetAll();

@@ -30,7 +30,7 @@ public class TimeServicesdTest {
         DatabaseHandler db = new DatabaseHandler(activity);
         // Windows do not wrap past midnight: 00:00 to 23:59 holds every minute of the day.
         db.upDateToTime("0", Constant.ZOHAR);
-        db.upDateFormTime(String.valueOf((23 * 60 + 59) * 60000), Constant.ZOHAR);
+        db.upDateFromTime(String.valueOf((23 * 60 + 59) * 60000), Constant.ZOHAR);
         db.upDatEnable(Constant.ZOHAR, Constant.TRUE);
         Robolectric.buildService(TimeServicesd.class, started).create().startCommand(0, 1);
 
@@ -39,12 +39,12 @@ public class TimeServicesdTest {
 
         int away = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? 22 : 1;
         db.upDateToTime(String.valueOf(away * 3600000), Constant.ZOHAR);
-        db.upDateFormTime(String.valueOf((away + 1) * 3600000), Constant.ZOHAR);
+        db.upDateFromTime(String.valueOf((away + 1) * 3600000), Constant.ZOHAR);
         tick();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
         db.upDateToTime("0", Constant.ASAR);
-        db.upDateFormTime(String.valueOf((23 * 60 + 59) * 60000), Constant.ASAR);
+        db.upDateFromTime(String.valueOf((23 * 60 + 59) * 60000), Constant.ASAR);
         tick();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
