@@ -23,7 +23,6 @@ import com.philliphsu.bottomsheetpickers.time.grid.GridTimePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startService(new Intent(this, TimeServicesd.class));
 
         //show banner ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -103,23 +102,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Expects at least six rows. tem advances after each odd (From) field, so fields 2k and 2k+1
-     * show row k. With fewer rows, get throws IndexOutOfBoundsException.
+     * Expects at least six rows. The row index advances after each odd (From) field, so fields 2k
+     * and 2k+1 show row k. With fewer rows, get throws IndexOutOfBoundsException.
      */
     private void setDataToBord() {
 
         List<prayerData> pData=db.readAllDate();
-        int tem=0;
+        int row=0;
 
         for(int i=0;i<editTextList.size();i++){
             if(i%2==0){
-                String tem2 = pData.get(tem).getTo();
-                editTextList.get(i).setText(check(tem2));
+                editTextList.get(i).setText(check(pData.get(row).getTo()));
             }
             else {
-                String tem2 = pData.get(tem).getFrom();
-                editTextList.get(i).setText(check(tem2));
-                tem++;
+                editTextList.get(i).setText(check(pData.get(row).getFrom()));
+                row++;
             }
         }
         // The listeners are already attached, so when setChecked changes the state it calls
@@ -164,12 +161,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * An empty string shows 00:00. Anything else must parse as a long, or Long.valueOf throws.
      */
-    private String check(String tem2) {
-        if(tem2.equals("")){
+    private String check(String time) {
+        if(time.equals("")){
             return "00:00";
         }
         else {
-            return  convertMilliIntoTime(tem2);
+            return  convertMilliIntoTime(time);
         }
     }
 
@@ -189,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editTextIds.add(11, R.id.jFrom);
 
         for (int i = 0; i < editTextIds.size(); i++) {
-            editTextList.add(i, (EditText) findViewById(editTextIds.get(i)));
+            editTextList.add(i, findViewById(editTextIds.get(i)));
         }
 
         for (int i = 0; i < editTextList.size(); i++) {
@@ -205,17 +202,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         prayerName.add(5, Constant.JUMA);
 
         //for toggle button
-        fToggleButton = (ToggleButton) findViewById(R.id.fToggle);
+        fToggleButton = findViewById(R.id.fToggle);
         fToggleButton.setOnCheckedChangeListener(this);
-        zToggleButton = (ToggleButton) findViewById(R.id.zToggle);
+        zToggleButton = findViewById(R.id.zToggle);
         zToggleButton.setOnCheckedChangeListener(this);
-        aToggleButton = (ToggleButton) findViewById(R.id.aToggle);
+        aToggleButton = findViewById(R.id.aToggle);
         aToggleButton.setOnCheckedChangeListener(this);
-        mToggleButton = (ToggleButton) findViewById(R.id.mToggle);
+        mToggleButton = findViewById(R.id.mToggle);
         mToggleButton.setOnCheckedChangeListener(this);
-        iToggleButton = (ToggleButton) findViewById(R.id.iToggle);
+        iToggleButton = findViewById(R.id.iToggle);
         iToggleButton.setOnCheckedChangeListener(this);
-        jToggleButton = (ToggleButton) findViewById(R.id.jToggle);
+        jToggleButton = findViewById(R.id.jToggle);
         jToggleButton.setOnCheckedChangeListener(this);
     }
 
@@ -328,9 +325,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //wen time is choose from time dilog
     @Override
     public void onTimeSet(ViewGroup viewGroup, int hourOfDay, int minute) {
-        Calendar cal = new GregorianCalendar();
-        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        cal.set(Calendar.MINUTE, minute);
         // Milliseconds since midnight at minute precision. For example, 5:30 gives (5*3600 +
         // 30*60) * 1000 = 19,800,000.
         long tim = (hourOfDay * 60 * 60) + (minute * 60);
